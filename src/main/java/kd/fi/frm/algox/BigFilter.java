@@ -67,6 +67,11 @@ public class BigFilter {
 						pageSize = Integer.parseInt(newFilterValue[1]);
 					}
 					value = newFilterValue[0];
+					String[] values = value.split(",");
+					bigIdList = new ArrayList<>(values.length);
+					for (String v : values) {
+						bigIdList.add(v.trim());
+					}
 					// key为实体字段，标准的业务字段
 					String prop = ff.getProperty();
 					bigQCP = ff.getCP();
@@ -211,7 +216,7 @@ public class BigFilter {
 			property = ((EntryProp) property).getDynamicCollectionItemPropertyType().getProperty(props[++index]);
 		}
 		if (property instanceof EntryProp) {
-			bigProp.append(property.getName());
+			bigProp.append(".").append(property.getName());
 			property = ((EntryProp) property).getDynamicCollectionItemPropertyType().getProperty(props[++index]);
 		}
 		if (property instanceof BasedataProp) {

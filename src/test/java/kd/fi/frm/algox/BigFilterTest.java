@@ -4,10 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 
 import org.junit.Test;
 
+import kd.bos.algo.input.OrmInput;
 import kd.bos.orm.query.QFilter;
 
 public class BigFilterTest {
@@ -34,6 +36,19 @@ public class BigFilterTest {
 	@Test(expected = NumberFormatException.class)
 	public void aNonNumericPageSizeThrows() {
 		batch("bigdata[1,2;many]");
+	}
+
+	@Test
+	public void theMarkedIdsComeBackTrimmed() {
+		assertEquals(Arrays.asList("1", "2", "3"), batch("bigdata[1, 2,3]").getBigIdList());
+	}
+
+	@Test
+	public void aTwoLevelEntryPathKeepsItsDots() {
+		QFilter marked = new QFilter("entryentity.subentryentity.material.number", "in", "bigdata[M1]");
+		OrmInput input = (OrmInput) DataInputFactoryTest.factory(Collections.singletonList(new QFilter[] {marked}))
+				.createQueryBizDataInput()[0];
+		assertEquals("entryentity.subentryentity.material ori_ai_bigfield,id,billno,amount", input.getSelectFields());
 	}
 
 	private static BigFilter batch(String value) {
