@@ -80,6 +80,7 @@ public class BigFilter {
 					int index = 0;
 					// When several filters carry the marker, the last one wins; its field path and
 					// operator are kept.
+					bigProp.setLength(0);
 					bigFilter = getBigFilter(property, bigProp, props, index);
 					bigFilter.entity = bigFilter.getEntity();
 				}else {
@@ -129,6 +130,7 @@ public class BigFilter {
 					String baseDataEntity = null;
 					DynamicProperty property = mainEntityType.getProperty(props[0]);
 					int index = 0;
+					bigProp.setLength(0);
 					bigFilter = getBigFilter(property, bigProp, props, index);
 					index = bigFilter.getIndex();
 					baseDataEntity = bigFilter.getEntity();

@@ -51,6 +51,16 @@ public class BigFilterTest {
 		assertEquals("entryentity.subentryentity.material ori_ai_bigfield,id,billno,amount", input.getSelectFields());
 	}
 
+	@Test
+	public void twoMarkedFiltersKeepOnlyTheLastPath() {
+		QFilter[] filters = {new QFilter("customer.number", "in", "bigdata[C1]"),
+				new QFilter("entry.basedata.number", "in", "bigdata[M1]")};
+		assertEquals("entry.basedata",
+				BigFilter.getBatchQFilter(DataInputFactoryTest.BILL, filters).getBigProp().toString());
+		assertEquals("entry.basedata",
+				BigFilter.getBigDataQFilter(DataInputFactoryTest.BILL, filters).getBigProp().toString());
+	}
+
 	private static BigFilter batch(String value) {
 		return BigFilter.getBatchQFilter(DataInputFactoryTest.BILL,
 				new QFilter[] {new QFilter("customer.number", "in", value)});
