@@ -50,8 +50,8 @@ public class BigFilter {
 		Object filterVal = null;
 		BigFilter bigFilter = null;
 		for (QFilter f : qFilters) {
-			final QFilter[] recombileFilter = f.recombine();
-			for (QFilter ff : recombileFilter) {
+			final QFilter[] recombinedFilters = f.recombine();
+			for (QFilter ff : recombinedFilters) {
 				filterVal = ff.getValue();
 				if (filterVal != null && filterVal.toString().indexOf(BIG_DATA_PREFIX) > -1) {
 					String filterValue = filterVal.toString();
@@ -113,8 +113,8 @@ public class BigFilter {
 		Object filterVal = null;
 		BigFilter bigFilter = null;
 		for (QFilter f : qFilters) {
-			final QFilter[] recombileFilter = f.recombine();
-			for (QFilter ff : recombileFilter) {
+			final QFilter[] recombinedFilters = f.recombine();
+			for (QFilter ff : recombinedFilters) {
 				filterVal = ff.getValue();
 				if (filterVal != null && filterVal.toString().indexOf(BIG_DATA_PREFIX) > -1) {
 					String filterValue = filterVal.toString();
@@ -173,8 +173,8 @@ public class BigFilter {
 		Object filterVal = null;
 		List<QFilter> newQFilter = new ArrayList<>(qFilters.length);
 		for (QFilter f : qFilters) {
-			final QFilter[] recombileFilter = f.recombine();
-			for (QFilter ff : recombileFilter) {
+			final QFilter[] recombinedFilters = f.recombine();
+			for (QFilter ff : recombinedFilters) {
 				filterVal = ff.getValue();
 				if (filterVal != null && filterVal.toString().indexOf(BIG_DATA_PREFIX) > -1) {
 					String filterValue = filterVal.toString();
