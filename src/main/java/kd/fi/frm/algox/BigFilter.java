@@ -82,7 +82,6 @@ public class BigFilter {
 					// operator are kept.
 					bigProp.setLength(0);
 					bigFilter = getBigFilter(property, bigProp, props, index);
-					bigFilter.entity = bigFilter.getEntity();
 				}else {
 					// Filters without the marker pass through unchanged so the main query still
 					// applies them.
@@ -127,13 +126,11 @@ public class BigFilter {
 					String prop = ff.getProperty();
 					bigQCP = ff.getCP();
 					String[] props = prop.split("\\.");
-					String baseDataEntity = null;
 					DynamicProperty property = mainEntityType.getProperty(props[0]);
 					int index = 0;
 					bigProp.setLength(0);
 					bigFilter = getBigFilter(property, bigProp, props, index);
 					index = bigFilter.getIndex();
-					baseDataEntity = bigFilter.getEntity();
 					StringBuilder newProp = new StringBuilder();
 					// Rebuild the path below the basedata field, e.g. "base.number" with index 1
 					// gives "number".
@@ -158,7 +155,6 @@ public class BigFilter {
 					}
 					newQFilters.add(new QFilter(newProp.toString(), ff.getCP(), newValue));
 					bigFilter.newQFilters = newQFilters;
-					bigFilter.entity = baseDataEntity;
 					// Only leaves the inner loop, so each outer filter contributes at most one
 					// marker filter.
 					break;
