@@ -145,7 +145,7 @@ public class BigFilter {
 					// e.g. "1, 2" gives {"1","2"}.
 					if ("in".equals(bigQCP) || "not in".equals(bigQCP)) {
 						String[] values = value.split(",");
-						Set tempVal = new HashSet<>(values.length);
+						Set<String> tempVal = new HashSet<>(values.length);
 						for (String v : values) {
 							tempVal.add(v.trim());
 						}
@@ -183,7 +183,7 @@ public class BigFilter {
 					Object newValue = null;
 					if ("in".equals(bigQCP) || "not in".equals(bigQCP)) {
 						String[] values = value.split(",");
-						Set tempVal = new HashSet<>(values.length);
+						Set<String> tempVal = new HashSet<>(values.length);
 						for (String v : values) {
 							tempVal.add(v.trim());
 						}
